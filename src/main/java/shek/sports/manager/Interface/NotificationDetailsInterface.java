@@ -1,0 +1,8 @@
+package shek.sports.manager.Interface;
+
+import shek.sports.manager.Model.Notification;
+
+public interface NotificationDetailsInterface {
+
+    void onExpandNotificationDetails(Notification notificationOBJ);
+}

@@ -1,0 +1,7 @@
+package shek.sports.manager.Utils;
+
+public class Constant {
+
+    // The logged-in manager's id
+    public static String uId = "";
+}
