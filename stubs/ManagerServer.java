@@ -15,12 +15,14 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.StringJoiner;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
 public class ManagerServer {
 
     static final List<Map<String, String>> managers = new ArrayList<>();
+    static final Map<String, String> passwords = new HashMap<>();
     static final List<Map<String, String>> bookings = new ArrayList<>();
     static final List<Map<String, String>> notifications = new ArrayList<>();
 
@@ -33,10 +35,10 @@ public class ManagerServer {
     }
 
     static void seed() {
-        managers.add(row("am_id", "1", "am_username", "manager", "am_password", "court123",
-                "am_email", "manager@example.com", "am_image", ""));
-        managers.add(row("am_id", "2", "am_username", "weekend", "am_password", "slot456",
-                "am_email", "weekend@example.com", "am_image", ""));
+        managers.add(row("am_id", "1", "am_username", "manager", "am_email", "manager@example.com", "am_image", ""));
+        managers.add(row("am_id", "2", "am_username", "weekend", "am_email", "weekend@example.com", "am_image", ""));
+        passwords.put("manager", "court123");
+        passwords.put("weekend", "slot456");
         String[][] seeds = {
                 {"1", "Asha Rao", "Badminton", "1", "Court 1", "2026-12-20", "3", "10:00 - 11:00", "400", "481516", "0"},
                 {"2", "Vikram Shah", "Tennis", "2", "Court 2", "2026-12-21", "5", "17:00 - 18:00", "650", "234242", "1"},
@@ -56,7 +58,7 @@ public class ManagerServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
         route(server, "login", f -> found(find(managers, m -> m.get("am_username").equals(f.get("username"))
-                && m.get("am_password").equals(f.get("password"))), "Invalid username or password"));
+                && passwords.get(m.get("am_username")).equals(f.get("password"))), "Invalid username or password"));
         route(server, "notification", f -> found(find(notifications,
                 n -> n.get("mn_managerid").equals(f.get("managerid"))), "No notifications found"));
         route(server, "delete_notification", f -> notifications.removeIf(n -> n.get("mn_id").equals(f.get("notificationid")))
@@ -117,18 +119,13 @@ public class ManagerServer {
         if (rows.isEmpty()) {
             return failure(message);
         }
-        StringBuilder json = new StringBuilder("{\"success\":\"true\",\"details\":[");
+        StringJoiner details = new StringJoiner(",", "{\"success\":\"true\",\"details\":[", "]}");
         for (Map<String, String> row : rows) {
-            json.append(json.charAt(json.length() - 1) == '[' ? "{" : ",{");
-            row.forEach((key, value) -> {
-                if (!key.equals("am_password")) {
-                    json.append(json.charAt(json.length() - 1) == '{' ? "" : ",")
-                            .append(quote(key)).append(':').append(quote(value));
-                }
-            });
-            json.append('}');
+            StringJoiner fields = new StringJoiner(",", "{", "}");
+            row.forEach((key, value) -> fields.add(quote(key) + ':' + quote(value)));
+            details.add(fields.toString());
         }
-        return json.append("]}").toString();
+        return details.toString();
     }
 
     static String failure(String message) {
