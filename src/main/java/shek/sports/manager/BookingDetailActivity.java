@@ -54,7 +54,7 @@ public class BookingDetailActivity extends AppCompatActivity {
         btnVerify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (edtRegno.getText().toString().matches(TicketNO)) {
+                if (TicketNO != null && edtRegno.getText().toString().matches(TicketNO)) {
                     getOtpVerifyAPI();
                 } else {
                     Toast.makeText(getApplicationContext(), "Invalid OTP", Toast.LENGTH_SHORT).show();
@@ -87,6 +87,7 @@ public class BookingDetailActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(BookingDetailActivity.this, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -137,6 +138,7 @@ public class BookingDetailActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(BookingDetailActivity.this, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -184,6 +186,7 @@ public class BookingDetailActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(BookingDetailActivity.this, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
                     }
 
                 }

@@ -100,6 +100,7 @@ public class LoginActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(LoginActivity.this, "Try Again!", Toast.LENGTH_SHORT).show();
                     }
                     pb.dismiss();
                 }

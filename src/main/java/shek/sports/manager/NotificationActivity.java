@@ -97,6 +97,9 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
                                     nfcArr.add(notificationObj);
                                 }
                                 nfcAdapter.notifyDataSetChanged();
+                            } else {
+                                tvNfcMSg.setVisibility(View.VISIBLE);
+                                nfcAdapter.notifyDataSetChanged();
                             }
                         } else {
                             tvNfcMSg.setVisibility(View.VISIBLE);
@@ -104,6 +107,8 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        nfcAdapter.notifyDataSetChanged();
+                        Toast.makeText(NotificationActivity.this, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
                     }
 
                 }

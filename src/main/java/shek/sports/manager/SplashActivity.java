@@ -49,4 +49,10 @@ public class SplashActivity extends AppCompatActivity {
         mHandler=new Handler();
         mHandler.postDelayed(run, 200);
     }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(run);
+        super.onDestroy();
+    }
 }

@@ -61,6 +61,9 @@ public class BookingDetailActivityTest {
 
     @Test
     public void onlyTheTicketNumberVerifiesTheOtp() {
+        byId("99").btnVerify.performClick();
+        assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
+
         BookingDetailActivity booking = byId("3");
         booking.edtRegno.setText("111111");
         booking.btnVerify.performClick();
