@@ -34,7 +34,7 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
     public TextView tvNfcMSg;
     NotificationAdapter nfcAdapter;
     ArrayList<Notification> nfcArr = new ArrayList<>();
-    ProgressDialog p1;
+    ProgressDialog pb;
 
     @Override
     protected void onCreate(@Nullable final Bundle savedInstanceState) {
@@ -67,14 +67,14 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
         new AsyncHttpRequest() {
             @Override
             protected void onPreExecute() {
-                p1 = new ProgressDialog(NotificationActivity.this);
-                p1.setMessage("loading");
-                p1.show();
+                pb = new ProgressDialog(NotificationActivity.this);
+                pb.setMessage("loading");
+                pb.show();
             }
 
             @Override
             protected void onPostExecute(String result) {
-                p1.dismiss();
+                pb.dismiss();
                 Log.d("notification", "result is" + result);
                 if (result == null || result.equalsIgnoreCase("")) {
                     Toast.makeText(NotificationActivity.this, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
