@@ -129,7 +129,7 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
     }
 
     @Override
-    public void onExpandNotificationDetails(Notification notificationOBJ) {
+    public void onDeleteNotification(Notification notificationOBJ) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("url", CallRequest.deleteNotification);
         hashMap.put("method", "POST");

@@ -30,7 +30,7 @@ public class NotificationAdapter extends ArrayAdapter<Notification> {
         convertView.findViewById(R.id.btnDelete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((NotificationDetailsInterface) getContext()).onExpandNotificationDetails(notification);
+                ((NotificationDetailsInterface) getContext()).onDeleteNotification(notification);
             }
         });
         return convertView;

@@ -4,5 +4,5 @@ import shek.sports.manager.Model.Notification;
 
 public interface NotificationDetailsInterface {
 
-    void onExpandNotificationDetails(Notification notificationOBJ);
+    void onDeleteNotification(Notification notificationOBJ);
 }
